@@ -1,0 +1,12 @@
+// Stand-in for the host program's InstallationChangedEvent: marks a method that changes the installation.
+package com.ur.polyscope.installation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface InstallationChangedEvent {
+}
