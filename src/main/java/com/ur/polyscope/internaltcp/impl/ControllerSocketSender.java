@@ -27,6 +27,10 @@ public class ControllerSocketSender {
     public interface StopRobotListener extends EventListener {
         void stopProgramSent();
     }
+
+    public static void addStopRobotListener(StopRobotListener listener) {
+        stopRobotListeners.add(listener);
+    }
     private static ControllerInterface controllerInterface;
 
     private static final String END_PROGRAM = "end\n";
