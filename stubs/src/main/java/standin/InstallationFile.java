@@ -59,7 +59,8 @@ public final class InstallationFile {
           Key.get(new TypeLiteral<Set<UnderWayInstallation>>() {}))) {
         each.installationUnderWay(installation);
       }
-      ReferenceService references = injector.getInstance(Key.get(ReferenceService.class, Program.class));
+      ReferenceService references =
+          injector.getInstance(Key.get(ReferenceService.class, Program.class));
       DomainComponent setTcpNode = null;
       for (Node node = parse(file).getDocumentElement().getFirstChild(); node != null;
           node = node.getNextSibling()) {

@@ -1,4 +1,4 @@
-// Stand-in for the host program's PersistReader: a cursor over the elements of an XML installation file.
+// Stand-in for the host program's PersistReader: a cursor over an XML installation file.
 package standin;
 
 import com.ur.polyscope.persistence.PersistReader;

@@ -1,4 +1,4 @@
-// Stand-in for the host program's PersistWriter: writes nodes as elements of an XML installation file.
+// Stand-in for the host program's PersistWriter: writes nodes as XML elements.
 package standin;
 
 import com.ur.polyscope.persistence.PersistWriter;

@@ -42,9 +42,9 @@ import standin.InstallationFile;
 class TCPServiceImplTest {
 
   private static final ToolPosition OFFSET = new ToolPosition(new double[] {0, 0, 0.1, 0, 0, 0});
-  private static final String ONE_TCP = "<Installation><TCPSettings activePose=\"A\"><availablePoses>"
-      + "<tcp name=\"A\" offset=\"[0.0, 0.0, 0.0, 0.0, 0.0, 0.0]\"/>%s</availablePoses></TCPSettings>"
-      + "</Installation>";
+  private static final String ONE_TCP = "<Installation><TCPSettings activePose=\"A\">"
+      + "<availablePoses><tcp name=\"A\" offset=\"[0.0, 0.0, 0.0, 0.0, 0.0, 0.0]\"/>%s"
+      + "</availablePoses></TCPSettings></Installation>";
 
   private static Host host;
   private static Injector injector;
@@ -173,7 +173,8 @@ class TCPServiceImplTest {
     TCP other = (TCP) service.createTCP("Other", OFFSET);
     List<TCPSettings> sent = new ArrayList<>();
     Subscription subscription = EventNotificationService.addListener(
-        InstallationChangesToControllerListener.class, new InstallationChangesToControllerListener() {
+        InstallationChangesToControllerListener.class,
+        new InstallationChangesToControllerListener() {
           @Override
           public void tcpSettingsChanged(TCPSettings tcpSettings) {
             sent.add(tcpSettings);

@@ -63,8 +63,12 @@ class TCPSettingsConversionStrategyTest {
   private static String describe(TCPSettings settings) {
     return settings.getAllTCPs().stream().map(t -> {
       TCP tcp = (TCP) t;
-      return tcp.getId() + " " + tcp.getName() + " " + tcp.getOffset() + " "
-          + (tcp instanceof TCPContributed ? ((TCPContributed) tcp).getContributorInfo().getId() : "-");
+      String info = "";
+      if (tcp instanceof TCPContributed) {
+        ContributorInfo c = ((TCPContributed) tcp).getContributorInfo();
+        info = c.getOwnerId() + "/" + c.getId() + "/" + c.getOwnerDisplayName();
+      }
+      return tcp.getId() + " " + tcp.getName() + " " + tcp.getOffset() + " " + info;
     }).collect(Collectors.joining("\n"));
   }
 
@@ -80,7 +84,8 @@ class TCPSettingsConversionStrategyTest {
         new ContributorInfo("owner", "gripper", "Owner"));
     TCPSettings saved = settings();
     saved.selectTCP("Tool");
-    TcpReferenceComponent setTcp = new TcpReferenceComponent((TCPReference) service.getTCPRef("Tool"));
+    TcpReferenceComponent setTcp =
+        new TcpReferenceComponent((TCPReference) service.getTCPRef("Tool"));
     File file = dir.resolve("saved.xml").toFile();
 
     InstallationFile.save(injector, file, setTcp);
@@ -89,8 +94,6 @@ class TCPSettingsConversionStrategyTest {
     TCPSettings loaded = settings();
     assertNotSame(saved, loaded);
     assertEquals(describe(saved), describe(loaded));
-    assertEquals(new ContributorInfo("owner", "gripper", "Owner"),
-        ((TCPContributed) loaded.getTCPByName("Gripper")).getContributorInfo());
     assertEquals("Tool", ((TCP) loaded.getSelectedTCP_Old()).getName());
   }
 
