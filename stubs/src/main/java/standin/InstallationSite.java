@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 
 /** One current installation (new and empty at start); while a load runs, the loaded one is underway. */
 @Singleton
-final class InstallationSite implements InstallationComponentLookup, UnderwayInstallationProvider,
+public final class InstallationSite implements InstallationComponentLookup, UnderwayInstallationProvider,
     RobotInstallationSite, InstallationModifier {
 
   private final Injector injector;
@@ -64,13 +64,13 @@ final class InstallationSite implements InstallationComponentLookup, UnderwayIns
   }
 
   /** A load starts: a new, empty installation becomes the underway one. */
-  synchronized HostInstallation beginLoad() {
+  public synchronized HostInstallation beginLoad() {
     underway = new HostInstallation(injector);
     return underway;
   }
 
   /** The load succeeded (the underway installation becomes current) or failed (it is dropped). */
-  synchronized void endLoad(boolean succeeded) {
+  public synchronized void endLoad(boolean succeeded) {
     if (succeeded) {
       current = underway;
       dirty = false;
