@@ -162,7 +162,8 @@ class TCPSettingsImplTest {
   @Test
   void offsetsEqualWithinEpsilonAndAnglesModuloTwoPi() {
     Pose6d pose = new Pose6d(0.1, 0.2, 0.3, -Math.PI / 2, 7, 0);
-    assertTrue(TCPOffsetEqualHelper.equalInEpsilon(pose, new Pose6d(0.10009, 0.2, 0.3, 3 * Math.PI / 2, 7 - 2 * Math.PI, 0)));
+    assertTrue(TCPOffsetEqualHelper.equalInEpsilon(pose,
+        new Pose6d(0.10009, 0.2, 0.3, 3 * Math.PI / 2, 7 - 2 * Math.PI, 0)));
     assertFalse(TCPOffsetEqualHelper.equalInEpsilon(pose, new Pose6d(0.1, 0.2, 0.3002, -Math.PI / 2, 7, 0)));
     assertFalse(TCPOffsetEqualHelper.equalInEpsilon(pose, new Pose6d(0.1, 0.2, 0.3, -Math.PI / 2, 7, 0.0002)));
     Pose6d undefined = new Pose6d(Double.NaN, 0.2, 0.3, -Math.PI / 2, 7, 0);

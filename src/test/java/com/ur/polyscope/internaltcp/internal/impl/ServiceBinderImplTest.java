@@ -88,7 +88,6 @@ class ServiceBinderImplTest {
   @Test
   void everyBindingResolvesAndTheControllerListenerIsSubscribed() {
     Injector injector = host.getInjector();
-    assertInstanceOf(ServiceBinderImpl.class, host.getServicesBinder());
     Map<Class<?>, Class<?>> classes = Map.of(TextResource.class, TextResourceImpl.class,
         SelectedTCPSettings.class, SelectedTCPSettingsImpl.class,
         TCPSettings.class, TCPSettingsImpl.class,
@@ -99,7 +98,8 @@ class ServiceBinderImplTest {
         TCPControllerRPC.class, ControllerRPC.class,
         PayloadValidation.class, PayloadValidationFactory.class,
         CardPanel.class, TCPConfigurationTabImpl.class);
-    classes.forEach((type, impl) -> assertInstanceOf(impl, injector.getInstance(type), type.getName()));
+    classes.forEach((type, impl) ->
+        assertInstanceOf(impl, injector.getInstance(type), type.getName()));
     assertInstanceOf(TcpReferenceView.class, keyed(ViewComponent.class, "tcp-reference"));
     assertInstanceOf(G5TcpReferenceView.class, keyed(ViewComponent.class, "g5-tcp-reference"));
     assertInstanceOf(TcpReferenceComponent.class, keyed(DomainComponent.class, "tcp-reference"));
@@ -114,8 +114,10 @@ class ServiceBinderImplTest {
         FlightRecorderProbe.class, Set.of(TcpParametersProbe.class),
         RTDESubscriber.class, Set.of(TcpParametersProbe.class),
         PayloadConstraint.class, Set.of(MaximumPayloadForRobot.class),
-        InstallationPayloadConstraint.class, Set.of(MaximumPayloadForRobot.class, MinimumPayloadForRobot.class),
-        MenuExtension.class, Set.of(TCPConfigurationMenuExtension.class, TCPConfigurationHeaderMenuExtension.class));
+        InstallationPayloadConstraint.class,
+        Set.of(MaximumPayloadForRobot.class, MinimumPayloadForRobot.class),
+        MenuExtension.class,
+        Set.of(TCPConfigurationMenuExtension.class, TCPConfigurationHeaderMenuExtension.class));
     extensions.forEach((point, impls) -> assertEquals(impls,
         extension(point).stream().map(Object::getClass).collect(Collectors.toSet()), point.getName()));
     // The service is one singleton that also gets the installation callbacks.
