@@ -87,6 +87,7 @@ class TCPSettingsImplTest {
     controllerAt(0, 0, 0.10005, 0, 0, 0);
     assertSame(welder, settings.getActiveTCP());
     settings.selectTCP("Camera");
+    controllerAt(0, 0, 0.1, 0, 0, 0);
     assertSame(gripper, settings.getActiveTCP());
     controllerAt(0.05, 0, 0.2, 0, 0, 3 * Math.PI / 2);
     assertSame(camera, settings.getActiveTCP());
