@@ -1,14 +1,29 @@
-// Stand-in for the host program's FeatureService: skeleton, replaced in phase 2.
+// Stand-in for the host program's FeatureService: the installation's features.
 package standin;
 
 import com.ur.polyscope.geomfeature.FeatureService;
 import com.ur.polyscope.geomfeature.SpatialFeature;
-import java.util.Collection;
+import com.ur.polyscope.valueobjects.value.ToolPosition;
 
+import java.util.Collection;
+import java.util.List;
+
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/** The features {@code Base} (zero pose) and {@code Plane_1} (a plane pointing down). */
 @Singleton
 final class Features implements FeatureService {
 
-  public Collection<? extends SpatialFeature> getAllSpatialFeatures() { throw new UnsupportedOperationException(); }
+  private final List<SpatialFeature> features = List.of(
+      new BaseFeature("Base", new ToolPosition(new double[6])),
+      new PlaneFeature("Plane_1", new ToolPosition(new double[] {0.4, 0, 0, 3.14159, 0, 0})));
+
+  @Inject
+  Features() {
+  }
+
+  public Collection<? extends SpatialFeature> getAllSpatialFeatures() {
+    return features;
+  }
 }
