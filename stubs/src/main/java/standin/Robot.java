@@ -56,6 +56,7 @@ public final class Robot implements ControllerInterface, HMCInterface {
   @Inject
   Robot(Provider<Set<RTDESubscriber>> rtdeSubscribers) {
     this.rtdeSubscribers = rtdeSubscribers;
+    publish();
   }
 
   /** Prints and logs the script, applies what it understands, then tells the script listeners. */

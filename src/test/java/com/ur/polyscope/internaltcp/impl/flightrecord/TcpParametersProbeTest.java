@@ -40,7 +40,7 @@ class TcpParametersProbeTest {
   void reportHasPayloadLinesOnlyAfterAnRtdeMessage() {
     FlightRecorderProbe probe = host.getInjector()
         .getInstance(Key.get(new TypeLiteral<Set<FlightRecorderProbe>>() {})).iterator().next();
-    assertEquals("", report(probe));
+    assertEquals("TCP offset [m, rad]: p[0.0, 0.0, 0.0, 0.0, 0.0, 0.0]\n", report(probe));
     host.getInjector().getInstance(Robot.class).runScript(ControllerSocketSender.set_TCP_transform(new Pose6d(0, 0, 0.1, 0, 0, 0)));
     String offset = "TCP offset [m, rad]: p[0.0, 0.0, 0.1, 0.0, 0.0, 0.0]\n";
     assertEquals(offset, report(probe));

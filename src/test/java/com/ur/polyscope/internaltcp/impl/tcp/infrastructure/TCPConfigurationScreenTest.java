@@ -17,9 +17,11 @@ import com.ur.polyscope.installation.services.RobotInstallationSite;
 import com.ur.polyscope.installation.urcap.contributor.ContributorInfo;
 import com.ur.polyscope.internaltcp.core.TCP;
 import com.ur.polyscope.internaltcp.domain.TCPSettings;
+import com.ur.polyscope.internaltcp.internal.TcpImageResource;
 import com.ur.polyscope.internaltcp.internal.TextResource;
 import com.ur.polyscope.internaltcp.rotation.RotationRepresentation;
 import com.ur.swing.ShowScreenActionImpl;
+import com.ur.swing.card.ShowIconListener;
 import com.ur.swing.extensible.MenuExtension;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.renderers.contributed.ContributedHeading;
@@ -36,6 +38,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -173,7 +176,7 @@ class TCPConfigurationScreenTest {
   }
 
   @Test
-  void bothMenuEntriesOpenThisScreen() {
+  void bothMenuEntriesOpenThisScreenAndTheTcpEntryFollowsItsIcon() {
     Set<MenuExtension> entries = injector.getInstance(Key.get(new TypeLiteral<Set<MenuExtension>>() { }));
     Set<Object> names = new HashSet<>();
     for (MenuExtension entry : entries) {
@@ -182,6 +185,11 @@ class TCPConfigurationScreenTest {
       names.add(action.getValue("Name"));
     }
     assertEquals(Set.of(text.tcp(), text.generalInstallationTab()), names);
+
+    Icon icon = TcpImageResource.defaultIcon();
+    EventNotificationService.notify(ShowIconListener.class, l -> l.setIcon(tab, icon));
+    EventNotificationService.notify(ShowIconListener.class, l -> l.setIcon(new JComboBox<>(), null));
+    assertSame(icon, injector.getInstance(TCPConfigurationMenuExtension.class).getValue("SmallIcon"));
   }
 
   @Test
