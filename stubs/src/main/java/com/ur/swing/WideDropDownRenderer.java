@@ -15,8 +15,6 @@ import javax.swing.event.PopupMenuListener;
 /** Listener for a combo box: its popup is made at least {@code popupMinWidth} pixels wide. */
 public class WideDropDownRenderer implements PopupMenuListener {
   private final int popupMinWidth;
-  /** Kept as given; the stand-in's popup does not use it. */
-  private final boolean flag;
 
   public WideDropDownRenderer(RenderingStrategy strategy, int popupMinWidth) {
     this(strategy, popupMinWidth, false);
@@ -24,7 +22,6 @@ public class WideDropDownRenderer implements PopupMenuListener {
 
   public WideDropDownRenderer(RenderingStrategy strategy, int popupMinWidth, boolean flag) {
     this.popupMinWidth = popupMinWidth;
-    this.flag = flag;
   }
 
   /**
