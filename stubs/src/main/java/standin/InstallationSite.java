@@ -59,7 +59,7 @@ public final class InstallationSite implements InstallationComponentLookup, Unde
     dirty = true;
   }
 
-  synchronized boolean isDirty() {
+  public synchronized boolean isDirty() {
     return dirty;
   }
 
@@ -73,7 +73,6 @@ public final class InstallationSite implements InstallationComponentLookup, Unde
   public synchronized void endLoad(boolean succeeded) {
     if (succeeded) {
       current = underway;
-      dirty = false;
     }
     underway = null;
   }

@@ -37,6 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 import standin.InstallationFile;
+import standin.InstallationSite;
 
 /** Job 5: the TCP service the other parts of the host use. */
 class TCPServiceImplTest {
@@ -157,12 +158,22 @@ class TCPServiceImplTest {
     assertNull(service.getDelayedTCPByContributionInfo(kept));
 
     finalized.clear();
-    subscription = onFirstTcpLoaded(() -> create.accept(removed));
+    InstallationSite site = injector.getInstance(InstallationSite.class);
+    InstallationFile.save(injector, dir.resolve("saved.xml").toFile(), null);
+    assertFalse(site.isDirty());
+    ContributorInfo dropped = new ContributorInfo("late", "dropped", "Late");
+    subscription = onFirstTcpLoaded(() -> {
+      create.accept(removed);
+      service.removeDelayedTCP(service.getDelayedTCPByContributionInfo(removed));
+      create.accept(dropped);
+    });
     File bad = Files.writeString(dir.resolve("b.xml"), String.format(ONE_TCP,
         "<tcp id=\"bad\" name=\"B\" offset=\"[0.0, 0.0, 0.0, 0.0, 0.0, 0.0]\"/>")).toFile();
     assertThrows(IllegalArgumentException.class, () -> InstallationFile.load(injector, bad));
     subscription.dispose();
-    assertNull(service.getDelayedTCPByContributionInfo(removed));
+    // Marked by removeDelayedTCP alone: the failed load finalized nothing.
+    assertTrue(site.isDirty());
+    assertNull(service.getDelayedTCPByContributionInfo(dropped));
     assertEquals(List.of(), finalized);
   }
 

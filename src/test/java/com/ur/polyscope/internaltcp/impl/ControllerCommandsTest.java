@@ -59,6 +59,11 @@ class ControllerCommandsTest {
         "sec setToolPayload():\n  set_payload(2.25, get_target_payload_cog())\nend\n"), received);
     TCPControllerRPC rpc = host.getInjector().getInstance(TCPControllerRPC.class);
     assertEquals(2.25, rpc.getPayloadMass().asDouble());
+
+    // A controller that gives no answer.
+    HMC.setHmcInterface(message -> null);
+    assertEquals(-1.0, rpc.getPayloadMass().asDouble());
+    HMC.setHmcInterface(robot);
   }
 
   @Test
