@@ -22,12 +22,10 @@ import org.osgi.framework.launch.Framework;
 public final class Host {
 
   private final Framework framework;
-  private final ServicesBinder servicesBinder;
   private final Injector injector;
 
-  private Host(Framework framework, ServicesBinder servicesBinder, Injector injector) {
+  private Host(Framework framework, Injector injector) {
     this.framework = framework;
-    this.servicesBinder = servicesBinder;
     this.injector = injector;
   }
 
@@ -50,11 +48,7 @@ public final class Host {
     Injector injector = Guice.createInjector(binder, new HostModule());
     binder.setInjector(injector);
     servicesBinder.load(binder);
-    return new Host(framework, servicesBinder, injector);
-  }
-
-  public ServicesBinder getServicesBinder() {
-    return servicesBinder;
+    return new Host(framework, injector);
   }
 
   public Injector getInjector() {

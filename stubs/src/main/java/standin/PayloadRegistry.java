@@ -65,10 +65,6 @@ public final class PayloadRegistry implements PayloadService {
     installationDefault = (Payload) payload;
   }
 
-  public synchronized List<Payload> getPayloads() {
-    return new ArrayList<>(payloads);
-  }
-
   public synchronized Payload getInstallationDefaultPayload() {
     return installationDefault;
   }

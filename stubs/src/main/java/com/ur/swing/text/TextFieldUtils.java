@@ -33,7 +33,7 @@ public final class TextFieldUtils {
   }
 
   /** Gives {@code text} to the holder when the strategy accepts it; says whether it did. */
-  public static boolean applyText(TextHolder holder, ValidationStrategy strategy, String text) {
+  private static boolean applyText(TextHolder holder, ValidationStrategy strategy, String text) {
     if (!strategy.isValid(text)) {
       return false;
     }
