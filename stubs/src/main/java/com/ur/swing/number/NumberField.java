@@ -13,9 +13,10 @@ import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Shows numbers through its format. On Enter the error strategy is asked first: rejected text gets
- * a red border and its message as tooltip, and no action listener runs. Otherwise a rejection by
- * the warning strategy gives a yellow border (and its message as tooltip), and the listeners run.
+ * Shows numbers through its format. On Enter the error strategy is asked first: rejected text goes
+ * back to the text shown before the edit, with a red border and the message as tooltip, and no
+ * action listener runs. Otherwise a rejection by the warning strategy gives a yellow border (and its
+ * message as tooltip), and the listeners run; a value they show meanwhile keeps that mark.
  * Values are in display units: the callers convert with the field's converter.
  */
 public class NumberField extends JTextField implements NumberFieldBorderable {
@@ -28,6 +29,8 @@ public class NumberField extends JTextField implements NumberFieldBorderable {
   private NumberFormat format;
   private ValidationStrategy errorValidationStrategy;
   private ValidationStrategy warningValidationStrategy;
+  private String shownText;
+  private boolean applying;
 
   public NumberField(UnitsConverter converter) {
     normalBorder = getBorder();
@@ -55,18 +58,22 @@ public class NumberField extends JTextField implements NumberFieldBorderable {
 
   /**
    * Shows {@code text}, through the format when it is a number, and clears an earlier error or
-   * warning mark.
+   * warning mark, unless the listeners of an accepted edit are showing it.
    */
   @Override
   public void setText(String text) {
     super.setText(formatted(text));
-    mark(normalBorder, null);
+    shownText = getText();
+    if (!applying) {
+      mark(normalBorder, null);
+    }
   }
 
   @Override
   protected void fireActionPerformed() {
     String text = getText();
     if (errorValidationStrategy != null && !errorValidationStrategy.isValid(text)) {
+      super.setText(shownText);
       mark(ERROR_BORDER, errorValidationStrategy.getErrorMessage(text));
       return;
     }
@@ -75,7 +82,13 @@ public class NumberField extends JTextField implements NumberFieldBorderable {
     } else {
       mark(normalBorder, null);
     }
-    super.fireActionPerformed();
+    shownText = text;
+    applying = true;
+    try {
+      super.fireActionPerformed();
+    } finally {
+      applying = false;
+    }
   }
 
   private String formatted(String text) {
