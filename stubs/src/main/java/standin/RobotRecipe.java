@@ -11,7 +11,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.inject.Provider;
 import javax.swing.SwingUtilities;
 
-/** Keeps the last value and hands each published value to the subscribers on the caller's thread. */
+/**
+ * Keeps the last value and hands each published value to the subscribers on the caller's thread; a
+ * new subscriber gets the last value at once, as a robot that streams its state gives it.
+ */
 final class RobotRecipe<T> implements Recipe<T> {
 
   private final List<Consumer<? super T>> consumers = new CopyOnWriteArrayList<>();
@@ -53,6 +56,10 @@ final class RobotRecipe<T> implements Recipe<T> {
   @Override
   public Subscription subscribe(Consumer<? super T> consumer) {
     consumers.add(consumer);
+    T value = last;
+    if (value != null) {
+      consumer.accept(value);
+    }
     return () -> consumers.remove(consumer);
   }
 }
