@@ -43,9 +43,9 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /**
- * The host's window. Left: one button per installation menu contribution; centre: the open
- * screen; right: the program (the Set TCP node and the Move command's TCP row, Script and Report
- * buttons); bottom: the log of scripts sent to the controller and of reports.
+ * The host's window. Left: a "Program" button and one button per installation menu contribution;
+ * centre: the open screen, or the program (the Set TCP node and the Move command's TCP row, Script
+ * and Report buttons); bottom: the log of scripts sent to the controller and of reports.
  */
 final class HostWindow {
 
@@ -54,11 +54,14 @@ final class HostWindow {
   private final File file;
   private final JFrame frame = new JFrame("Host");
   private final JPanel centre = new JPanel(new BorderLayout());
+  private final JPanel program = new JPanel();
   private final JTextArea log = new JTextArea(10, 80);
   private final Map<Class<? extends CardPanel>, CardPanel> screens = new HashMap<>();
   private CardPanel screen;
   private DomainComponent setTcpNode;
   private DomainComponent moveTcpNode;
+  private final ViewComponent setTcpView;
+  private final ViewComponent moveTcpView;
 
   private HostWindow(Host host, File file, DomainComponent loadedSetTcpNode) {
     this.host = host;
@@ -67,18 +70,14 @@ final class HostWindow {
     log.setEditable(false);
     injector.getInstance(Robot.class).addScriptListener(this::appendLog);
 
-    JPanel program = new JPanel();
     program.setLayout(new BoxLayout(program, BoxLayout.Y_AXIS));
-    ViewComponent setTcpView =
-        injector.getInstance(Key.get(ViewComponent.class, Names.named("tcp-reference")));
+    setTcpView = injector.getInstance(Key.get(ViewComponent.class, Names.named("tcp-reference")));
     setTcpView.setModifyListener(component -> setTcpNode = component);
-    setTcpView.setDomain(loadedSetTcpNode != null ? loadedSetTcpNode
-        : injector.getInstance(Key.get(DomainComponent.class, Names.named("tcp-reference"))));
-    ViewComponent moveTcpView =
-        injector.getInstance(Key.get(ViewComponent.class, Names.named("g5-tcp-reference")));
+    setTcpNode = loadedSetTcpNode != null ? loadedSetTcpNode
+        : injector.getInstance(Key.get(DomainComponent.class, Names.named("tcp-reference")));
+    moveTcpView = injector.getInstance(Key.get(ViewComponent.class, Names.named("g5-tcp-reference")));
     moveTcpView.setModifyListener(component -> moveTcpNode = component);
     moveTcpNode = new MoveTcpReference(false, null);
-    moveTcpView.setDomain(moveTcpNode);
     JButton script = new JButton("Script");
     script.addActionListener(e -> showScript());
     JButton report = new JButton("Report");
@@ -89,6 +88,9 @@ final class HostWindow {
     }
 
     JPanel menu = new JPanel(new GridLayout(0, 1));
+    JButton programButton = new JButton("Program");
+    programButton.addActionListener(e -> showProgram());
+    menu.add(programButton);
     Set<MenuExtension> extensions = injector.getInstance(Key.get(new TypeLiteral<Set<MenuExtension>>() { }));
     for (MenuExtension extension : extensions) {
       ShowScreenActionImpl action =
@@ -102,9 +104,6 @@ final class HostWindow {
     left.add(menu, BorderLayout.NORTH);
     frame.add(left, BorderLayout.WEST);
     frame.add(centre, BorderLayout.CENTER);
-    JPanel right = new JPanel(new BorderLayout());
-    right.add(program, BorderLayout.NORTH);
-    frame.add(right, BorderLayout.EAST);
     frame.add(new JScrollPane(log), BorderLayout.SOUTH);
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
@@ -113,7 +112,7 @@ final class HostWindow {
         close();
       }
     });
-    frame.pack();
+    showProgram();
   }
 
   /** Loads {@code file} (when given and present), then shows the window; it saves there on close. */
@@ -126,24 +125,36 @@ final class HostWindow {
   /** Shows the action's screen (one per class) in the centre: exit() on the old, enter() on it. */
   private void open(ShowScreenActionImpl action) {
     CardPanel next = screens.computeIfAbsent(action.getScreenClass(), injector::getInstance);
-    if (screen != null) {
-      screen.exit();
-    }
-    centre.removeAll();
-    centre.add(next);
+    showInCentre(next);
     screen = next;
     next.enter(action.getParameter());
     frame.pack();
     frame.repaint();
   }
 
+  /** Shows the program in the centre; each node view gets its node afresh, as on every showing. */
+  private void showProgram() {
+    showInCentre(program);
+    screen = null;
+    setTcpView.setDomain(setTcpNode);
+    moveTcpView.setDomain(moveTcpNode);
+    frame.pack();
+    frame.repaint();
+  }
+
+  /** Puts {@code component} in the centre in place of the open screen, whose exit() is called. */
+  private void showInCentre(JComponent component) {
+    if (screen != null) {
+      screen.exit();
+    }
+    centre.removeAll();
+    centre.add(component);
+  }
+
   /** The program script: the installation's preamble, then each node's script. */
   private void showScript() {
-    for (DomainComponent node : List.of(setTcpNode, moveTcpNode)) {
-      if (node.isEnabled() && !node.isDefined()) {
-        appendLog("The program is not defined: " + node);
-        return;
-      }
+    if (!isDefined(setTcpNode, "Set TCP") || !isDefined(moveTcpNode, "Move")) {
+      return;
     }
     ScriptWriter writer = new ScriptWriter();
     TCPSettings settings = injector.getInstance(InstallationComponentLookup.class).getComponent(TCPSettings.class);
@@ -153,6 +164,15 @@ final class HostWindow {
     setTcpNode.writeScript(writer);
     moveTcpNode.writeScript(writer);
     appendLog("Program script:\n" + writer.getScript());
+  }
+
+  /** False, with a log line naming the node, when the node is enabled but not defined. */
+  private boolean isDefined(DomainComponent node, String name) {
+    if (node.isEnabled() && !node.isDefined()) {
+      appendLog("The program is not defined: " + name);
+      return false;
+    }
+    return true;
   }
 
   /** The flight report: each probe for controller-reported errors, by name. */
