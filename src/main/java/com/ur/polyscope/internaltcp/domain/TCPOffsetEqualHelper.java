@@ -33,13 +33,15 @@ public final class TCPOffsetEqualHelper {
   }
 
   private static boolean equalRotation(Vector3d rot1, Vector3d rot2) {
-    if (!equalInEpsilon(normalizedAngle(rot1.getX()), normalizedAngle(rot2.getX()))) {
+    // The difference is mapped shifted by pi, so angles a full turn apart, such as 0 and 2*pi,
+    // meet at pi instead of at the ends of [0, 2*pi].
+    if (!equalInEpsilon(normalizedAngle(rot1.getX() - rot2.getX() + Math.PI), Math.PI)) {
       return false;
     }
-    if (!equalInEpsilon(normalizedAngle(rot1.getY()), normalizedAngle(rot2.getY()))) {
+    if (!equalInEpsilon(normalizedAngle(rot1.getY() - rot2.getY() + Math.PI), Math.PI)) {
       return false;
     }
-    if (!equalInEpsilon(normalizedAngle(rot1.getZ()), normalizedAngle(rot2.getZ()))) {
+    if (!equalInEpsilon(normalizedAngle(rot1.getZ() - rot2.getZ() + Math.PI), Math.PI)) {
       return false;
     }
     return true;
