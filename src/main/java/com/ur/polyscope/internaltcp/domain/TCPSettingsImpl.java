@@ -39,7 +39,7 @@ public class TCPSettingsImpl implements TCPSettings {
 
 	/**
 	 * Synchronized because lookups, adds and the in-place sort in getAllTCPs may run from
-	 * different threads; iteration over it is not itself guarded.
+	 * different threads; iterations over it hold its lock.
 	 */
 	private final List<com.ur.polyscope.tcp.TCP> tcps = Collections.synchronizedList(new ArrayList<>());
 	private String selectedTCPName = null;
@@ -204,9 +204,11 @@ public class TCPSettingsImpl implements TCPSettings {
 
 	@Override
 	public com.ur.polyscope.tcp.TCP getTCPByName(String name) {
-		for (com.ur.polyscope.tcp.TCP tcp : tcps) {
-			if (EqualsUtil.equals(name, ((NamedEntity) tcp).getName()))
-				return tcp;
+		synchronized (tcps) {
+			for (com.ur.polyscope.tcp.TCP tcp : tcps) {
+				if (EqualsUtil.equals(name, ((NamedEntity) tcp).getName()))
+					return tcp;
+			}
 		}
 
 		return null;
@@ -252,9 +254,11 @@ public class TCPSettingsImpl implements TCPSettings {
 
 	@Override
 	public com.ur.polyscope.tcp.TCP getTCPByUUID(UUID id) {
-		for (com.ur.polyscope.tcp.TCP tcp : tcps) {
-			if (EqualsUtil.equals(((HasUUID) tcp).getId(), id))
-				return tcp;
+		synchronized (tcps) {
+			for (com.ur.polyscope.tcp.TCP tcp : tcps) {
+				if (EqualsUtil.equals(((HasUUID) tcp).getId(), id))
+					return tcp;
+			}
 		}
 
 		return null;
@@ -284,9 +288,11 @@ public class TCPSettingsImpl implements TCPSettings {
 	}
 
 	private com.ur.polyscope.tcp.TCP getFirstTcpEqualTo(Pose6d activeTCP) {
-		for (com.ur.polyscope.tcp.TCP tcp : tcps) {
-			if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) tcp).getOffset(), activeTCP)) {
-				return tcp;
+		synchronized (tcps) {
+			for (com.ur.polyscope.tcp.TCP tcp : tcps) {
+				if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) tcp).getOffset(), activeTCP)) {
+					return tcp;
+				}
 			}
 		}
 		return null;

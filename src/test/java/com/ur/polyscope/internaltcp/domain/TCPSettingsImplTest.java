@@ -20,6 +20,7 @@ import com.ur.util.event.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -167,8 +168,33 @@ class TCPSettingsImplTest {
         new Pose6d(0.10009, 0.2, 0.3, 3 * Math.PI / 2, 7 - 2 * Math.PI, 0)));
     assertFalse(TCPOffsetEqualHelper.equalInEpsilon(pose, new Pose6d(0.1, 0.2, 0.3002, -Math.PI / 2, 7, 0)));
     assertFalse(TCPOffsetEqualHelper.equalInEpsilon(pose, new Pose6d(0.1, 0.2, 0.3, -Math.PI / 2, 7, 0.0002)));
+    assertTrue(TCPOffsetEqualHelper.equalInEpsilon(new Pose6d(0, 0, 0, 0, -1e-9, 0),
+        new Pose6d(0, 0, 0, 2 * Math.PI, 1e-9, 0)));
     Pose6d undefined = new Pose6d(Double.NaN, 0.2, 0.3, -Math.PI / 2, 7, 0);
     assertFalse(TCPOffsetEqualHelper.equalInEpsilon(undefined, undefined));
+  }
+
+  @Test
+  void activeTcpIsLookedUpWhileAnotherThreadListsTheTcps() throws Exception {
+    for (int i = 0; i < 20; i++) {
+      settings.addNewTCP("Tool" + i, new Pose6d());
+    }
+    controllerAt(0.3, 0, 0.1, 0, 0, 0);
+    AtomicBoolean done = new AtomicBoolean();
+    Thread lister = new Thread(() -> {
+      while (!done.get()) {
+        settings.getAllTCPs();
+      }
+    });
+    lister.start();
+    try {
+      for (int i = 0; i < 20000; i++) {
+        settings.getActiveTCP();
+      }
+    } finally {
+      done.set(true);
+      lister.join();
+    }
   }
 
   private static void controllerAt(double... offset) {
