@@ -47,8 +47,8 @@ final class UpdatePoseOnComplete extends CompletedListener.Template {
 
         Pose6d selectedPose = selectedTCP.getOffset();
 
-        // Unparsable position text falls back to the current offset value before unit conversion
-        // to meters.
+        // Unparsable position text falls back to the current offset value, shown in display units
+        // before the conversion to meters.
         Vector3d position3d = new Vector3d(
                 translateCoordinate(poseTextFields[0].getText(), selectedPose.getX()),
                 translateCoordinate(poseTextFields[1].getText(), selectedPose.getY()),
@@ -86,7 +86,7 @@ final class UpdatePoseOnComplete extends CompletedListener.Template {
 	}
 
 	private double translateCoordinate(final String toParse, final double defaultValue) {
-		return coordinateConverter.convertTo(PrimitiveUtils.parseDouble(toParse, defaultValue));
+		return coordinateConverter.convertTo(PrimitiveUtils.parseDouble(toParse, coordinateConverter.convertFrom(defaultValue)));
 	}
 
 	private double translateRotation(String toParse, double defaultValue) {

@@ -115,6 +115,11 @@ class TCPConfigurationScreenTest {
     type(TCPConfigurationTab.ROTATION_X, "0.1");
     assertEquals(0.025, tcp.getOffset().getX(), 1e-9);
     assertEquals(0.1, tcp.getOffset().getRX(), 1e-9);
+    NumberField x = (NumberField) find(TCPConfigurationTab.X_AXIS);
+    x.selectAll();
+    x.replaceSelection("");
+    type(TCPConfigurationTab.Y_AXIS, "5");
+    assertEquals(0.025, tcp.getOffset().getX(), 1e-9);
 
     JComboBox<?> units = (JComboBox<?>) find(c -> c instanceof JComboBox
         && ((JComboBox<?>) c).getSelectedItem() instanceof RotationRepresentation);
