@@ -160,11 +160,10 @@ public final class TcpImageResource {
     private static BufferedImage tryToLoadImage(String resource) {
       try {
         // getResource returns null for a missing resource; ImageIO.read then throws
-        // IllegalArgumentException rather than IOException, so the file fallback below covers only
-        // read errors.
+        // IllegalArgumentException, which goes to the file fallback below like a read error.
         return ImageIO.read(ImageLoader.class.getResource(resource));
       }
-      catch (IOException bundleException) {
+      catch (IOException | IllegalArgumentException bundleException) {
         Log.warning("Failed to load image as bundle resource", bundleException);
 
         try {
@@ -187,7 +186,10 @@ public final class TcpImageResource {
       private final String fullName;
 
       ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-        super(image);
+        // A failed load leaves the icon without an image; ImageIcon(Image) cannot take null.
+        if (image != null) {
+          setImage(image);
+        }
         // Keeps only the part after the last '/', e.g. "/images/gtk-ok.png" gives "gtk-ok.png"; a
         // path without '/' is kept whole because lastIndexOf returns -1.
         this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);
