@@ -83,9 +83,9 @@ public class TcpReferenceView implements ViewComponent {
         ) {
             @Override
             protected void setTcpReferenceOnProgramNode(TCPReference reference) {
-                // Reads the checkbox state at call time; setTcpReference calls this before it
-                // updates the checkbox.
-                modifyListener.onModified(new TcpReferenceComponent(setTcpCheckBox.isSelected(), reference));
+                // Enabled follows the reference, as the checkbox does once setTcpReference has
+                // updated it after this call.
+                modifyListener.onModified(new TcpReferenceComponent(reference));
             }
         };
     }

@@ -24,6 +24,8 @@ import com.ur.reference.ReferenceService;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -92,7 +94,10 @@ class SetTcpNodeTest {
   @Test
   void referenceToAGoneTcpIsShownAtTheTopAndLeavesTheNodeUndefined() {
     TCPReference gone = reference("Gone");
+    List<DomainComponent> told = new ArrayList<>();
+    view.setModifyListener(told::add);
     view.setDomain(new TcpReferenceComponent(gone));
+    assertEquals(new TcpReferenceComponent(true, gone), told.get(0));
     assertTrue(checkBox.isSelected());
     assertSame(gone, comboBox.getItemAt(0));
     assertSame(gone, comboBox.getSelectedItem());
