@@ -164,9 +164,7 @@ public class RotationVectorRadRepresentation extends RotationRepresentation
 	
 	private boolean isRotationZBelowZero( Vector3d rotation )
 	{
-		// There is no ROTATION_EPS check on z here, so even a tiny negative z triggers the flip
-		// when x and y are negligible.
-		if( Math.abs( rotation.x ) < ROTATION_EPS && Math.abs( rotation.y ) < ROTATION_EPS && rotation.z < 0 ) return true;
+		if( Math.abs( rotation.x ) < ROTATION_EPS && Math.abs( rotation.y ) < ROTATION_EPS && Math.abs( rotation.z ) >= ROTATION_EPS && rotation.z < 0 ) return true;
 		return false;
 	}
 	

@@ -127,9 +127,9 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         tcpRenderingStrategy = new TCPRenderingStrategy(installationLookupService,
                 (TextResource) viewContext.getTextResource(TextResource.class), true);
         TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
-        tcpComboBox.setSelectedItem(tcpSettings.getSelectedTCP_Old());
         tcpComboBox.setRenderer(new ContributedComboBoxRenderer(tcpRenderingStrategy));
         tcpComboBox.setModel(getTCPComboBoxModel());
+        tcpComboBox.setSelectedItem(tcpSettings.getSelectedTCP_Old());
         tcpComboBox.addPopupMenuListener(new WideDropDownRenderer(tcpRenderingStrategy, 700));
         // Any selection change refreshes the fields and button states for the newly selected TCP.
         tcpComboBox.addActionListener(new ActionListener() {
