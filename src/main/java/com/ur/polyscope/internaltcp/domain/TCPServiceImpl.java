@@ -253,7 +253,7 @@ public class TCPServiceImpl extends InstallationStateListener.Template implement
 
 
     private TCPSettings getTCPSettings() {
-        return (TCPSettings) underwayInstallationProvider.getUnderwayInstallation().getComponent(TCPSettings.class);
+        return underwayInstallationProvider.getUnderwayInstallation().getComponent(TCPSettings.class);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ServiceBinderImpl implements ServicesBinder {
   @Override
   public void load(Builder builder) {
     // Runs after binding, once the builder can create instances.
-    EventManager eventManager = (EventManager)builder.get(EventManager.class);
+    EventManager eventManager = builder.get(EventManager.class);
     // A strong listener keeps the installation-changes listener alive for as long as the event
     // manager holds it, with nothing else needed to keep a reference.
     eventManager.addStrongListener(

@@ -95,7 +95,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
             TCPComboBoxContentHolder tcpComboBoxContentHolder, TCPNumberFieldBinder numberFieldBinder,
             NamingService namingService) {
         this.installationLookupService = installationLookupService;
-        textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        textResource = viewContext.getTextResource(TextResource.class);
         this.viewContext = viewContext;
         this.tcpComboBoxContentHolder = tcpComboBoxContentHolder;
         this.numberFieldBinder = numberFieldBinder;
@@ -125,8 +125,8 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         numberFieldBinder.bindRotation(rotationZ, applyRequest, ROTATION_Z);
         TCPRenderingStrategy tcpRenderingStrategy;
         tcpRenderingStrategy = new TCPRenderingStrategy(installationLookupService,
-                (TextResource) viewContext.getTextResource(TextResource.class), true);
-        TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+                viewContext.getTextResource(TextResource.class), true);
+        TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         tcpComboBox.setRenderer(new ContributedComboBoxRenderer(tcpRenderingStrategy));
         tcpComboBox.setModel(getTCPComboBoxModel());
         tcpComboBox.setSelectedItem(tcpSettings.getSelectedTCP_Old());
@@ -139,7 +139,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         });
         addTCP.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+                TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
                 // The new TCP is created in TCPSettings first, then the model is fetched again, so
                 // the new entry exists in it before being selected.
                 com.ur.polyscope.tcp.TCP newTCP = tcpSettings.addNewTCP();
@@ -153,7 +153,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
             public void actionPerformed(ActionEvent e) {
                 TCP tcp = (TCP) tcpComboBox.getSelectedItem();
                 MutableComboBoxModel model = (MutableComboBoxModel) tcpComboBox.getModel();
-                TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+                TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
                 // Compared by reference, and captured before removeTCP, so we know whether the
                 // removed TCP was the one in use. Removing it may change which TCP TCPSettings
                 // reports as selected.
@@ -173,7 +173,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
             public void actionPerformed(ActionEvent event) {
                 TCP selectedItem = (TCP) tcpComboBox.getSelectedItem();
                 try {
-                    TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+                    TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
                     // Selection in TCPSettings is by name. A failure is only logged, and the tab
                     // is still refreshed afterwards.
                     tcpSettings.selectTCP(selectedItem.getName());
@@ -224,7 +224,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
             }
         }
 
-        TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+        TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         tcpComboBox.setModel(getTCPComboBoxModel());
         // While a teach panel is active, the TCP being taught stays selected, so re-entering the
         // tab does not move the combo box off the TCP whose offset the teach result will
@@ -292,7 +292,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
             }
 
             public void setText(String text) {
-                TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+                TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
                 com.ur.polyscope.tcp.TCP selectedTCP = tcpSettings.getSelectedTCP_Old();
                 Object selectedItem = tcpComboBox.getModel().getSelectedItem();
                 // A rename with no TCP selected does nothing, not even a refresh.
@@ -356,7 +356,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
      * TCPSettings. Matching is by name, not by reference.
      */
     private void applyTCPIfDefault(TCP newTCP) {
-        TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+        TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         String newTCPName = newTCP.getName();
         if (EqualsUtil.equals(newTCPName, ((TCP) tcpSettings.getSelectedTCP_Old()).getName())) {
             tcpSettings.selectTCP(newTCPName);
@@ -438,7 +438,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
 
     private boolean isSelectedTcpRemoveable() {
         TCP selectedTcp = (TCP) tcpComboBox.getSelectedItem();
-        TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+        TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         // The selected TCP is assumed non-null here, as updatePoseInTextFields only calls this
         // after its null check.
         return !isContributedTCP(selectedTcp) && tcpSettings.getUserDefinedTCPs().size() > 1;
@@ -446,7 +446,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
 
     boolean isApplySelectedTCPEnabled() {
         TCP selectedTCP = (TCP) tcpComboBox.getSelectedItem();
-        com.ur.polyscope.tcp.TCP defaultTCP = ((TCPSettings) installationLookupService.getComponent(TCPSettings.class))
+        com.ur.polyscope.tcp.TCP defaultTCP = installationLookupService.getComponent(TCPSettings.class)
                 .getSelectedTCP_Old();
         // Reference comparison: Apply is disabled when the selected entry is already the TCP in
         // use.

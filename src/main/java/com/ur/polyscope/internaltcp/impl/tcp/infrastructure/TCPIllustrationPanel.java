@@ -85,7 +85,7 @@ public class TCPIllustrationPanel extends JPanel implements EnterExitCard {
 
     @Inject
     public TCPIllustrationPanel(ViewContext viewContext, VisualizerFactory visualizerFactory, @Source(Arm.class) Recipe<Arm> armRecipe) {
-        this.textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        this.textResource = viewContext.getTextResource(TextResource.class);
         this.visualizerFactory = visualizerFactory;
         tcpVisualization = new TCPVisualization();
         // Starts the marker at the all-zero pose so it has a position before the first arm update

@@ -43,7 +43,7 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder {
                                     ViewContext viewContext) {
         this.payloadValidationStrategyProvider = payloadValidationStrategyProvider;
         this.payloadWarningValidationStrategyProvider = payloadWarningValidationStrategyProvider;
-        this.textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        this.textResource = viewContext.getTextResource(TextResource.class);
     }
 
     /**

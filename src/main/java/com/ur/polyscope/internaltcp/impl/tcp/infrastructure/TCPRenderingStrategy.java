@@ -119,7 +119,7 @@ public class TCPRenderingStrategy implements RenderingStrategy {
 
     public Icon getIcon(Object value) {
         // Only the currently selected TCP gets the selected icon.
-        if (withIcon && EqualsUtil.equals(value, ((TCPSettings) installationLookupService.getComponent(TCPSettings.class)).getSelectedTCP_Old())) {
+        if (withIcon && EqualsUtil.equals(value, installationLookupService.getComponent(TCPSettings.class).getSelectedTCP_Old())) {
             return TcpImageResource.defaultIconSelected();
         }
 

@@ -74,7 +74,7 @@ final class UpdatePoseOnComplete extends CompletedListener.Template {
 
 	    selectedTCP.setOffset(new Pose6d(position3d, rotation3d));
 
-        TCPSettings tcpSettings = (TCPSettings) installationLookupService.getComponent(TCPSettings.class);
+        TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         // Identity comparison: the settings are pushed again only when the edited TCP is the one
         // currently selected, so the new offset takes effect.
         if (selectedTCP == tcpSettings.getSelectedTCP_Old()) {

@@ -24,7 +24,7 @@ public class SelectedTCPSettingsImpl implements SelectedTCPSettings, IgnorePersi
     public TCP getSelectedTCP() {
         // Reads through the installation current at call time, so a swapped installation is picked
         // up without re-injection.
-        return ((TCPSettings)robotInstallationSite.getInstallation().getComponent(TCPSettings.class)).getSelectedTCP();
+        return robotInstallationSite.getInstallation().getComponent(TCPSettings.class).getSelectedTCP();
     }
 
     @Override
