@@ -104,8 +104,7 @@ public class TCPReferenceHandlingStrategy
       for (ReferenceOwner owner : ownersCollection) {
         if (owner instanceof TCPPermanentReferenceOwner) {
           if (((TCPPermanentReferenceOwner) owner).hasRealOwner()) {
-            TCPPermanentReferenceOwner refOwner = (TCPPermanentReferenceOwner) owner;
-            permanentOwners.add(refOwner);
+            permanentOwners.add((TCPPermanentReferenceOwner) owner);
           }
         }
       }

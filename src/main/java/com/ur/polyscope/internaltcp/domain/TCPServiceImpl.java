@@ -212,8 +212,7 @@ public class TCPServiceImpl extends InstallationStateListener.Template implement
     public Collection<TCPRef> getContributedTCPsByOwnerId(String ownerId) {
         Collection<TCPRef> tcps = new ArrayList<TCPRef>();
         for(TCPRef ref : getTCPs()){
-            TCP tcp;
-            tcp = ref.dereferenceInUnderwayInstallation();
+            TCP tcp = ref.dereferenceInUnderwayInstallation();
             if(isTCPContributedByOwner(tcp, ownerId)){
                 tcps.add(ref);
             }

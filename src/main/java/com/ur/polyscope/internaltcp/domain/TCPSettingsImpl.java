@@ -190,12 +190,11 @@ public class TCPSettingsImpl implements TCPSettings {
 			result = true;
 		}
 
-		final TCPSettingsImpl settings = this;
 		EventNotificationService.notify(InstallationChangesToControllerListener.class,
 				new NotificationStrategy<InstallationChangesToControllerListener>() {
 					@Override
 					public void notify(InstallationChangesToControllerListener listener) {
-						listener.tcpSettingsChanged(settings);
+						listener.tcpSettingsChanged(TCPSettingsImpl.this);
 					}
 				});
 
@@ -270,9 +269,8 @@ public class TCPSettingsImpl implements TCPSettings {
 		// controller's within epsilon, so a duplicate offset resolves to the selected one.
 		final RobotState robotState = RobotState.getLatestRobotState();
 
-		com.ur.polyscope.tcp.TCP result = null;
 		final Pose6d activeTCP = robotState.tcpOffset;
-		result = getSelectedTcpIfEqualTo(activeTCP);
+		com.ur.polyscope.tcp.TCP result = getSelectedTcpIfEqualTo(activeTCP);
 		if (result != null) {
 			return result;
 		}
@@ -337,7 +335,7 @@ public class TCPSettingsImpl implements TCPSettings {
 		// active at the time of this call.
 		final com.ur.polyscope.tcp.TCP selectedTCPOld = getActiveTCP();
 
-		com.ur.polyscope.tcp.TCP tcp = new com.ur.polyscope.tcp.TCP() {
+		return new com.ur.polyscope.tcp.TCP() {
 
 			@Override
 			public ToolPosition getOffsetPose() {
@@ -356,8 +354,6 @@ public class TCPSettingsImpl implements TCPSettings {
 			}
 
 		};
-
-		return tcp;
 	}
 
 	private static class TCPComparator implements Comparator<Object> {

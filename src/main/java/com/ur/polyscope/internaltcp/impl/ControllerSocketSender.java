@@ -43,9 +43,7 @@ public class ControllerSocketSender {
     }
 
     public static String set_TCP_transform(Pose6d pose){
-        StringBuffer buffer = new StringBuffer();
-        buffer.append("set_tcp("+pose+")\n");
-        return buffer.toString();
+        return "set_tcp("+pose+")\n";
     }
 
     public static boolean sendStopProgram() {

@@ -62,7 +62,7 @@ public class MaximumPayloadForRobot implements PayloadConstraint, InstallationPa
     public String getErrorMessage(String possiblePayload) {
         try {
             // Blank input and partial numbers such as "-" or "." get no message while typing.
-            if (StringUtils.isNullOrOnlyWhitespace(possiblePayload) || StringUtils.equalsAny(possiblePayload, new String[] { ".", "-", "-." })) {
+            if (StringUtils.isNullOrOnlyWhitespace(possiblePayload) || StringUtils.equalsAny(possiblePayload, ".", "-", "-.")) {
                 return "";
             }
 

@@ -38,9 +38,7 @@ public class PayloadValidationStrategy implements ValidationStrategy {
         } else if (!payloadConstraints.isEmpty()){
             // Prefer the first constraint that is not the default maximum payload check
             for (PayloadConstraint constraint : payloadConstraints) {
-                if (constraint instanceof MaximumPayloadForRobot) {
-
-                } else {
+                if (!(constraint instanceof MaximumPayloadForRobot)) {
                     payloadConstraint = constraint;
                     return;
                 }

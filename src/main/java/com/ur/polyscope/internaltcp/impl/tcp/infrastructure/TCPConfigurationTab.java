@@ -123,8 +123,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         numberFieldBinder.bindRotation(rotationX, applyRequest, ROTATION_X);
         numberFieldBinder.bindRotation(rotationY, applyRequest, ROTATION_Y);
         numberFieldBinder.bindRotation(rotationZ, applyRequest, ROTATION_Z);
-        TCPRenderingStrategy tcpRenderingStrategy;
-        tcpRenderingStrategy = new TCPRenderingStrategy(installationLookupService,
+        TCPRenderingStrategy tcpRenderingStrategy = new TCPRenderingStrategy(installationLookupService,
                 viewContext.getTextResource(TextResource.class), true);
         TCPSettings tcpSettings = installationLookupService.getComponent(TCPSettings.class);
         tcpComboBox.setRenderer(new ContributedComboBoxRenderer(tcpRenderingStrategy));

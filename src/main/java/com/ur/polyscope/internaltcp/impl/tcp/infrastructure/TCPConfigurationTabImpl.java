@@ -185,7 +185,7 @@ public class TCPConfigurationTabImpl extends TCPConfigurationTab {
     }
 
     @Override
-    protected void updateRotationPoseInTextFields(com.ur.monitor.model.Pose6d pose, boolean editable) {
+    protected void updateRotationPoseInTextFields(Pose6d pose, boolean editable) {
         super.updateRotationPoseInTextFields(pose, editable);
         // The rotation is converted into the current representation, so the fields follow the unit
         // the user picked in the rotation type combo box.

@@ -272,10 +272,10 @@ public class TCPTeachOrientationPanel extends TCPTeachPanelBase {
 		sb.append(HTML.br());
 		sb.append("&nbsp;&nbsp;");
 		sb.append("[");
-		sb.append(StringUtils.joinStringsWith(", ", new String[] {
+		sb.append(StringUtils.joinStringsWith(", ",
                 ROTATION_FORMATTER.format(calculatedRotationOffset.x),
                 ROTATION_FORMATTER.format(calculatedRotationOffset.y),
-                ROTATION_FORMATTER.format(calculatedRotationOffset.z) }));
+                ROTATION_FORMATTER.format(calculatedRotationOffset.z)));
                 sb.append("]");
         return HTML.html(sb.toString());
 	}

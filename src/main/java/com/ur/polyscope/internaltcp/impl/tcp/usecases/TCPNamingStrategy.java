@@ -43,8 +43,7 @@ public class TCPNamingStrategy extends NamingStrategy {
         // The old name must be read before setName so observers see both values.
         final String oldName = entity.getName();
         entity.setName(newName);
-        final TCP tcp = (TCP) entity;
-        fireTCPNameChange(tcp, oldName, newName);
+        fireTCPNameChange((TCP) entity, oldName, newName);
     }
 
     private void fireTCPNameChange(final TCP tcp, final String oldName, final String newName) {

@@ -157,7 +157,7 @@ public class G5TcpReferenceView implements ViewComponent {
 		} else if (tcpComponent.getTcpReference() == null) {
 			tcpComboBox.setSelectedItem(TCPPresetImpl.IGNORE_ACTIVE_TCP);
 		} else if (tcpComponent.hasValidTCP()) {
-			tcpComboBox.setSelectedItem((tcpComponent.getTcpReference()).dereference());
+			tcpComboBox.setSelectedItem(tcpComponent.getTcpReference().dereference());
 		} else {
 			// A reference that no longer resolves to a valid TCP is put at index 0 and selected,
 			// so the broken choice stays visible rather than being replaced.
