@@ -117,9 +117,9 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         };
         // Each axis field triggers requestApply on the shared listener, so edits are written back
         // through UpdatePoseOnComplete.
-        numberFieldBinder.bindAxis(positionX, applyRequest, 10.0, X_AXIS);
-        numberFieldBinder.bindAxis(positionY, applyRequest, 10.0, Y_AXIS);
-        numberFieldBinder.bindAxis(positionZ, applyRequest, 10.0, Z_AXIS);
+        numberFieldBinder.bindAxis(positionX, applyRequest, TCPSettings.MAX_TCP_LENGTH_X, X_AXIS);
+        numberFieldBinder.bindAxis(positionY, applyRequest, TCPSettings.MAX_TCP_LENGTH_Y, Y_AXIS);
+        numberFieldBinder.bindAxis(positionZ, applyRequest, TCPSettings.MAX_TCP_LENGTH_Z, Z_AXIS);
         numberFieldBinder.bindRotation(rotationX, applyRequest, ROTATION_X);
         numberFieldBinder.bindRotation(rotationY, applyRequest, ROTATION_Y);
         numberFieldBinder.bindRotation(rotationZ, applyRequest, ROTATION_Z);

@@ -273,7 +273,7 @@ public class TCPConfigurationTabImpl extends TCPConfigurationTab {
 	// The CardLayout sizes to its largest card, and this preferred size fixes the width of the
 	// east column in the tab layout.
 	illustrationAndTeachTCPPanel.setPreferredSize(new Dimension(575, 655));
-	illustrationAndTeachTCPPanel.add(tcpIllustrationPanel, "illustration");
+	illustrationAndTeachTCPPanel.add(tcpIllustrationPanel, ILLUSTRATION_CARD);
 	illustrationAndTeachTCPPanel.add(teachPositionPanel, teachPositionPanel.getClass().getName());
 	illustrationAndTeachTCPPanel.add(teachOrientationPanel, teachOrientationPanel.getClass().getName());
     }

@@ -309,16 +309,16 @@ public class TCPTeachOrientationPanel extends TCPTeachPanelBase {
 		description = new JLabel();
 		featureSelection = new JComboBox();
 		// Fixed 20 px vertical gap that can stretch horizontally.
-		Box.Filler filler1 = new Box.Filler(new Dimension(0, 20), new Dimension(0, 20), new Dimension(32767, 20));
+		Box.Filler filler1 = new Box.Filler(new Dimension(0, 20), new Dimension(0, 20), new Dimension(Short.MAX_VALUE, 20));
 		setPosition1 = new JButton();
 		// These glue fillers take up the spare vertical space, keeping the Set/Cancel row lower
 		// down.
-		Box.Filler filler2 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, 32767));
+		Box.Filler filler2 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, Short.MAX_VALUE));
 		JPanel exitPanel = new JPanel();
 		set = new JButton();
 		Box.Filler filler3 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(20, 0));
 		cancel = new JButton();
-		Box.Filler filler4 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, 32767));
+		Box.Filler filler4 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, Short.MAX_VALUE));
 
 		setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 5));
 		setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));

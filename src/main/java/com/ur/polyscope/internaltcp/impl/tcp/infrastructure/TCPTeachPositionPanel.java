@@ -623,16 +623,16 @@ public class TCPTeachPositionPanel extends TCPTeachPanelBase
 		setPosition1 = new JButton(textResource.setPositionPoint(1));
 		// The fixed 20 px height sets the vertical spacing between point buttons, while the width
 		// can stretch.
-		Box.Filler buttonGap1 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(32767, 20));
+		Box.Filler buttonGap1 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(Short.MAX_VALUE, 20));
 		setPosition2 = new JButton(textResource.setPositionPoint(2));
-		Box.Filler buttonGap2 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(32767, 20));
+		Box.Filler buttonGap2 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(Short.MAX_VALUE, 20));
 		setPosition3 = new JButton(textResource.setPositionPoint(3));
-		Box.Filler buttonGap3 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(32767, 20));
+		Box.Filler buttonGap3 = new javax.swing.Box.Filler(new java.awt.Dimension(0, 20), new java.awt.Dimension(0, 20), new java.awt.Dimension(Short.MAX_VALUE, 20));
 		setPosition4 = new JButton(textResource.setPositionPoint(4));
 
 		// The two vertical gaps around the exit panel share the leftover height, which keeps the
 		// exit buttons away from the bottom edge.
-		Box.Filler aboveExitPanelGap = new javax.swing.Box.Filler(new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 32767));
+		Box.Filler aboveExitPanelGap = new javax.swing.Box.Filler(new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 0), new java.awt.Dimension(0, Short.MAX_VALUE));
 
 		final JPanel exitPanel = new JPanel();
 
@@ -640,7 +640,7 @@ public class TCPTeachPositionPanel extends TCPTeachPanelBase
 		Box.Filler exitPanelFiller = new javax.swing.Box.Filler(new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 0), new java.awt.Dimension(20, 0));
 		cancel = new JButton("<Cancel>");
 
-		Box.Filler belowExitPanelGap = new javax.swing.Box.Filler(new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 32767));
+		Box.Filler belowExitPanelGap = new javax.swing.Box.Filler(new java.awt.Dimension(0, 0), new java.awt.Dimension(0, 0), new java.awt.Dimension(0, Short.MAX_VALUE));
 
 
 		setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 5));
