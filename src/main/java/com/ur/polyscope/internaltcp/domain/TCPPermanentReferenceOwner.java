@@ -17,8 +17,8 @@ public class TCPPermanentReferenceOwner implements ReferenceOwner {
   protected final WeakReference<TCPInternal> realOwner;
   private String key;
 
-  public TCPPermanentReferenceOwner(TCPInternal tcpInternalInterface, String tcpKey) {
-    this.realOwner = new WeakReference<TCPInternal>(tcpInternalInterface);
+  public TCPPermanentReferenceOwner(TCPInternal tcpInternal, String tcpKey) {
+    this.realOwner = new WeakReference<TCPInternal>(tcpInternal);
     key = tcpKey;
   }
 

@@ -269,26 +269,26 @@ public class TCPSettingsImpl implements TCPSettings {
 		// controller's within epsilon, so a duplicate offset resolves to the selected one.
 		final RobotState robotState = RobotState.getLatestRobotState();
 
-		final Pose6d activeTCP = robotState.tcpOffset;
-		com.ur.polyscope.tcp.TCP result = getSelectedTcpIfEqualTo(activeTCP);
+		final Pose6d activeTcpOffset = robotState.tcpOffset;
+		com.ur.polyscope.tcp.TCP result = getSelectedTcpIfEqualTo(activeTcpOffset);
 		if (result != null) {
 			return result;
 		}
 
-		result = getFirstTcpEqualTo(activeTCP);
+		result = getFirstTcpEqualTo(activeTcpOffset);
 		if (result != null) {
 			return result;
 		}
 
 		// No stored TCP matches, so a shared placeholder carrying the controller's current offset
 		// is returned.
-		return getUndefinedActiveTCP(activeTCP, tcpFactory);
+		return getUndefinedActiveTCP(activeTcpOffset, tcpFactory);
 	}
 
-	private com.ur.polyscope.tcp.TCP getFirstTcpEqualTo(Pose6d activeTCP) {
+	private com.ur.polyscope.tcp.TCP getFirstTcpEqualTo(Pose6d activeTcpOffset) {
 		synchronized (tcps) {
 			for (com.ur.polyscope.tcp.TCP tcp : tcps) {
-				if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) tcp).getOffset(), activeTCP)) {
+				if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) tcp).getOffset(), activeTcpOffset)) {
 					return tcp;
 				}
 			}
@@ -296,11 +296,11 @@ public class TCPSettingsImpl implements TCPSettings {
 		return null;
 	}
 
-	private com.ur.polyscope.tcp.TCP getSelectedTcpIfEqualTo(Pose6d activeTCP) {
+	private com.ur.polyscope.tcp.TCP getSelectedTcpIfEqualTo(Pose6d activeTcpOffset) {
 		final com.ur.polyscope.tcp.TCP selectedTCP = getTCPByName(selectedTCPName);
 		
 		if (selectedTCP != null) {
-			if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) selectedTCP).getOffset(), activeTCP)) {
+			if (TCPOffsetEqualHelper.equalInEpsilon(((TCP) selectedTCP).getOffset(), activeTcpOffset)) {
 				return selectedTCP;
 			}
 		}
@@ -333,14 +333,14 @@ public class TCPSettingsImpl implements TCPSettings {
 
 		// The returned wrapper is read-only: setOffset does nothing and reads come from the TCP
 		// active at the time of this call.
-		final com.ur.polyscope.tcp.TCP selectedTCPOld = getActiveTCP();
+		final com.ur.polyscope.tcp.TCP activeTCP = getActiveTCP();
 
 		return new com.ur.polyscope.tcp.TCP() {
 
 			@Override
 			public ToolPosition getOffsetPose() {
 
-				return selectedTCPOld.getOffsetPose();
+				return activeTCP.getOffsetPose();
 			}
 
 			public void setOffset(ToolPosition tcpOffset) {
@@ -350,7 +350,7 @@ public class TCPSettingsImpl implements TCPSettings {
 			@Override
 			public String getDisplayName() {
 
-				return selectedTCPOld.getDisplayName();
+				return activeTCP.getDisplayName();
 			}
 
 		};

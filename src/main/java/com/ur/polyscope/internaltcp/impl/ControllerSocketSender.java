@@ -47,7 +47,7 @@ public class ControllerSocketSender {
     }
 
     public static boolean sendStopProgram() {
-        boolean didWritBytes = controllerInterface.runScript("stop program\n");
+        boolean didWriteBytes = controllerInterface.runScript("stop program\n");
 
         // Listeners are iterated over a copy, so a listener that adds or removes listeners while
         // being notified does not disturb this loop.
@@ -58,10 +58,10 @@ public class ControllerSocketSender {
         }
 
         // The user-program flag is cleared only when the stop script was actually written.
-        if (didWritBytes) {
+        if (didWriteBytes) {
             controllerInterface.setUserProgramOnRobot(false);
         }
-        return didWritBytes;
+        return didWriteBytes;
     }
 
 public static void sendSetToolPayload(double mass, Vector3d cogPosition) {

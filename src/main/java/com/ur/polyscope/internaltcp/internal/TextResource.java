@@ -140,7 +140,7 @@ public interface TextResource extends LocalizationResource {
   String valueOutOfRange(double value, String unit, double limit);
 
   @Key("tcpIsSetAsDefault")
-  String tcpIsSetAsDefault(String TcpName);
+  String tcpIsSetAsDefault(String tcpName);
 
   @Key("Not_a_Number")
   String notANumber();

@@ -47,10 +47,10 @@ public class PayloadValidationFactory implements PayloadValidation {
         // Any other constraint type leaves the range at 0 to 0, so the decorator then gets a
         // zero-width range.
         if (payloadConstraint instanceof MaximumPayloadForRobot) {
-            MaximumPayloadForRobot paylodConstraint = (MaximumPayloadForRobot)payloadConstraint;
-            min = paylodConstraint.getMinPayload();
+            MaximumPayloadForRobot maximumPayloadConstraint = (MaximumPayloadForRobot)payloadConstraint;
+            min = maximumPayloadConstraint.getMinPayload();
             // The upper bound is always the hard limit, even when isHard is false.
-            max = paylodConstraint.getMaxPayloadHardLimit();
+            max = maximumPayloadConstraint.getMaxPayloadHardLimit();
         }
 
         return new AutoCorrectionRangeDecorator(payloadValidationStrategy, min, max);

@@ -379,7 +379,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         if (selectedTCP != null) {
             // Contributed TCPs and any TCP during teaching are read-only: no teach, rename or pose
             // edits.
-            boolean enableFunctionality = isPoseInEditable(selectedTCP);
+            boolean enableFunctionality = isPoseEditable(selectedTCP);
             teachPosition.setEnabled(enableFunctionality);
             teachOrientation.setEnabled(enableFunctionality);
             applySelectedTCP.setEnabled(isApplySelectedTCPEnabled());
@@ -425,7 +425,7 @@ public abstract class TCPConfigurationTab extends CardPanel implements TCPTeachC
         numberField.setBorderEnabled(enableFunctionality);
     }
 
-    private boolean isPoseInEditable(TCP selectedTCP) {
+    private boolean isPoseEditable(TCP selectedTCP) {
         boolean contributedTCP = isContributedTCP(selectedTCP);
         boolean teaching = isTeaching();
         return !contributedTCP && !teaching;

@@ -422,11 +422,11 @@ public class TCPConfigurationTabImpl extends TCPConfigurationTab {
     }
 
     @Override
-    void teachActionPerformed(TCPTeachPanelBase show) {
+    void teachActionPerformed(TCPTeachPanelBase panelBase) {
         // The illustration panel is exited before the card switch to a teach panel and entered
         // again in teachComplete, so it is never active during teaching.
         tcpIllustrationPanel.exit();
-        super.teachActionPerformed(show);
+        super.teachActionPerformed(panelBase);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder {
      * unit is not millimeters.
      */
     private boolean isUS() {
-        double hack = 1.0;
-        if (Units.getMmConverter().convertTo(hack) != hack) {
+        double probeValue = 1.0;
+        if (Units.getMmConverter().convertTo(probeValue) != probeValue) {
             // check if Units are one to one
             return true;
         }
@@ -97,8 +97,8 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder {
     @Override
     public void bindPayload(NumberField numberField, ActionListener actionListener, String name) {
         // set error, warning and format strategies
-        DecimalFormat coordinateFormat = DecimalFormatFactory.createHalfEvenDecimalFormatWithLocale("##0.00", Locale.ENGLISH);
-        numberField.setFormat(coordinateFormat);
+        DecimalFormat payloadFormat = DecimalFormatFactory.createHalfEvenDecimalFormatWithLocale("##0.00", Locale.ENGLISH);
+        numberField.setFormat(payloadFormat);
         // Hard payload limits are errors; the warning strategy below is switched to soft limits so
         // the same checks only warn.
         numberField.setErrorValidationStrategy(payloadValidationStrategyProvider.get());
@@ -106,12 +106,12 @@ public class TCPNumberFieldBinderImpl implements TCPNumberFieldBinder {
         // A new warning strategy is taken from the provider on every call, so this setting is not
         // shared with other fields.
         softPayloadStrategy.setHardLimits(false);
-        ValidationStrategy dec = ValidationFactory.getDecimalPlacesValidator(PAYLOAD_DECIMAL_PLACES);
+        ValidationStrategy decimalPlacesStrategy = ValidationFactory.getDecimalPlacesValidator(PAYLOAD_DECIMAL_PLACES);
         // Warnings combine the decimal places check with the soft payload limits.
-        ValidationStrategy.Composite com1 = new ValidationStrategy.Composite();
-        com1.add(dec);
-        com1.add(softPayloadStrategy);
-        numberField.setWarningValidationStrategy(com1);
+        ValidationStrategy.Composite warningStrategies = new ValidationStrategy.Composite();
+        warningStrategies.add(decimalPlacesStrategy);
+        warningStrategies.add(softPayloadStrategy);
+        numberField.setWarningValidationStrategy(warningStrategies);
         numberField.addActionListener(actionListener);
         numberField.setName(name);
     }

@@ -59,12 +59,12 @@ final class UpdatePoseOnComplete extends CompletedListener.Template {
         // NumberFormatException instead of falling back to a default.
         if (rotationTypeComboBox != null) {
 	        RotationRepresentation rotationRepresentation = (RotationRepresentation)rotationTypeComboBox.getSelectedItem();
-	        Vector3d temp = new Vector3d(
+	        Vector3d rotationValues = new Vector3d(
                     Double.parseDouble(poseTextFields[3].getText()),
 	        		Double.parseDouble(poseTextFields[4].getText()),
                     Double.parseDouble(poseTextFields[5].getText()));
-	        rotationRepresentation.setValues(temp);
-            rotation3d = rotationRepresentation.getRotationVector(temp);
+	        rotationRepresentation.setValues(rotationValues);
+            rotation3d = rotationRepresentation.getRotationVector(rotationValues);
         } else {
             rotation3d = new Vector3d(
                     translateRotation(poseTextFields[3].getText(), selectedPose.getRX()) % (Math.PI * 2.0),

@@ -29,8 +29,8 @@ public class NamedTCPSource implements NamedEntitySource {
         if (tcpSettings.isPresent()) {
             // Raw collection lets the TCP list be returned as a collection of named entities
             // without a cast.
-            Collection c = tcpSettings.get().getAllTCPs();
-            return c;
+            Collection tcps = tcpSettings.get().getAllTCPs();
+            return tcps;
         }
         return Collections.emptyList();
     }
