@@ -39,7 +39,7 @@ import standin.Host;
 import standin.InstallationFile;
 import standin.InstallationSite;
 
-/** Job 5: the TCP service the other parts of the host use. */
+/** The TCP service the other parts of the host use. */
 class TCPServiceImplTest {
 
   private static final ToolPosition OFFSET = new ToolPosition(new double[] {0, 0, 0.1, 0, 0, 0});

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Robot;
 
-/** Job 17: the controller commands of ControllerSocketSender and the payload read back. */
+/** The controller commands of ControllerSocketSender and the payload read back. */
 class ControllerCommandsTest {
 
   private static Host host;

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Robot;
 
-/** Job 4: the selected TCP of the current installation goes to the controller. */
+/** The selected TCP of the current installation goes to the controller. */
 class TcpToControllerTest {
 
   private static Host host;

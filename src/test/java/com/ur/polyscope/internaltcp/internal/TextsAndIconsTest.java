@@ -17,11 +17,11 @@ import javax.swing.Icon;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the bundle's English texts and its icons. */
+/** The bundle's English texts and its icons. */
 class TextsAndIconsTest {
 
   @Test
-  @SuppressWarnings("deprecation") // TextResourceImpl.get is deprecated; job 19 covers it.
+  @SuppressWarnings("deprecation") // TextResourceImpl.get is deprecated but still offered.
   void englishTextsFillPlaceholdersAndMarkMissingKeys() {
     TextResourceImpl texts = new TextResourceImpl(Locale.ENGLISH);
     assertEquals("Set TCP", texts.setTCP());

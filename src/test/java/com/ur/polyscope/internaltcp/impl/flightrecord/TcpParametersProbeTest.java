@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Robot;
 
-/** Job 18: the flight report of the TCP parameters, before and after an RTDE message. */
+/** The flight report of the TCP parameters, before and after an RTDE message. */
 class TcpParametersProbeTest {
 
   private static Host host;

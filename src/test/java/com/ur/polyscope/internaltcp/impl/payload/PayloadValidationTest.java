@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 15: payload validators against the robot's limits (5.0 kg rated, 5.5 kg hard). */
+/** Payload validators against the robot's limits (5.0 kg rated, 5.5 kg hard). */
 class PayloadValidationTest {
 
   private static final String RATED = "The payload exceeds the rated payload of 5.0 kg.";

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 9: the "Set TCP" program node, its view (key tcp-reference) and its model. */
+/** The "Set TCP" program node, its view (key tcp-reference) and its model. */
 class SetTcpNodeTest {
 
   private static Host host;

@@ -13,7 +13,7 @@ import org.osgi.framework.BundleContext;
 
 import standin.Host;
 
-/** Job 1: Felix starts the bundle and its Activator registers the ServicesBinder. */
+/** Felix starts the bundle and its Activator registers the ServicesBinder. */
 class BundleStartTest {
 
   @Test

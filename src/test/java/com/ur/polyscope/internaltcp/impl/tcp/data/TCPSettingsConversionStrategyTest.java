@@ -36,7 +36,7 @@ import standin.Host;
 import standin.InstallationFile;
 import standin.PayloadRegistry;
 
-/** Job 6: the TCPs are saved with the installation and loaded back, old files included. */
+/** The TCPs are saved with the installation and loaded back, old files included. */
 class TCPSettingsConversionStrategyTest {
 
   private static Host host;

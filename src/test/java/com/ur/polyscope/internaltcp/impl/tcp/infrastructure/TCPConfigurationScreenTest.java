@@ -52,7 +52,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Robot;
 
-/** Job 11: the TCP configuration screen, from the injector, entered as the host window does. */
+/** The TCP configuration screen, from the injector, entered as the host window does. */
 class TCPConfigurationScreenTest {
 
   private static Host host;

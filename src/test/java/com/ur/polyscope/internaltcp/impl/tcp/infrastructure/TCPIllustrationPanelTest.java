@@ -20,7 +20,7 @@ import standin.Host;
 import standin.Robot;
 import standin.TextCanvas;
 
-/** Job 14: while shown, the TCP marker follows the arm's tool pose with the selected TCP's offset. */
+/** While shown, the TCP marker follows the arm's tool pose with the selected TCP's offset. */
 class TCPIllustrationPanelTest {
   private static Host host;
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 16: the axis, rotation and payload fields that TCPNumberFieldBinder sets up. */
+/** The axis, rotation and payload fields that TCPNumberFieldBinder sets up. */
 class TCPNumberFieldBinderTest {
   private static Host host;
   private static TCPNumberFieldBinder binder;

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Robot;
 
-/** Jobs 12 and 13: teaching the TCP position and orientation with poses taken from the robot. */
+/** Teaching the TCP position and orientation with poses taken from the robot. */
 class TCPTeachPanelTest {
   /** The robot's active TCP while it is moved; the panels must take it out of the poses. */
   private static final Pose6d ACTIVE = new Pose6d(0, 0, 0.05, 0, 0, 0);

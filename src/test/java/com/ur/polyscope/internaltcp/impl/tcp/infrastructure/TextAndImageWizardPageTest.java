@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 20: a wizard page with its description above its image; Next and Prev on, Finish off. */
+/** A wizard page with its description above its image; Next and Prev on, Finish off. */
 class TextAndImageWizardPageTest {
 
   @Test

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 10: the Move command's TCP row (key g5-tcp-reference); job 21: the setup tree node. */
+/** The Move command's TCP row (key g5-tcp-reference) and the setup tree node. */
 class MoveTcpRowTest {
 
   private static Host host;
